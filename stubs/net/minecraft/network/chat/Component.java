@@ -1,0 +1,10 @@
+// Stand-in for Minecraft, not the game's code: plain text.
+package net.minecraft.network.chat;
+
+public interface Component {
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text);
+    }
+
+    String getString();
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft, not the game's code: java.util.Random behind the game's interface.
+package net.minecraft.util;
+
+public interface RandomSource {
+    static RandomSource create(long seed) {
+        return new java.util.Random(seed)::nextInt;
+    }
+
+    int nextInt();
+
+    default int nextInt(int bound) {
+        return Math.floorMod(nextInt(), bound);
+    }
+}

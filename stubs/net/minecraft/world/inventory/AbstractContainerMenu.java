@@ -1,0 +1,25 @@
+// Stand-in for Minecraft, not the game's code: a menu's slots.
+package net.minecraft.world.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.Container;
+
+public abstract class AbstractContainerMenu {
+    private final List<Slot> slots = new ArrayList<>();
+
+    protected void addSlot(Slot slot) {
+        slots.add(slot);
+    }
+
+    public Slot getSlot(int index) {
+        return slots.get(index);
+    }
+
+    /** Sends the slots to the client; there is none here. */
+    public void broadcastChanges() {
+    }
+
+    public abstract void slotsChanged(Container container);
+}

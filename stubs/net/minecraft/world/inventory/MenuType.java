@@ -1,0 +1,6 @@
+// Stand-in for Minecraft, not the game's code.
+package net.minecraft.world.inventory;
+
+public class MenuType<T> {
+    public static final MenuType<AnvilMenu> ANVIL = new MenuType<>();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft, not the game's code: enchantments and their levels.
+package net.minecraft.world.item.enchantment;
+
+import java.util.Map;
+
+public record ItemEnchantments(Map<Enchantment, Integer> levels) {
+    public static final ItemEnchantments EMPTY = new ItemEnchantments(Map.of());
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft, not the game's code: a level's random source.
+package net.minecraft.world.level;
+
+import net.minecraft.util.RandomSource;
+
+public record Level(RandomSource random) {
+}

@@ -1,0 +1,5 @@
+// Stand-in for NeoForge, not NeoForge's code.
+package net.neoforged.fml;
+
+public class ModContainer {
+}
