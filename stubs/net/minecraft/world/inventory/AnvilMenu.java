@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 public class AnvilMenu extends ItemCombinerMenu {
-    private final DataSlot cost = DataSlot.standalone();
+    private final DataSlot cost = new DataSlot();
     private int repairItemCountCost;
     private String itemName;
     private boolean onlyRenaming;

@@ -4,10 +4,6 @@ package net.minecraft.world.inventory;
 public class DataSlot {
     private int value;
 
-    public static DataSlot standalone() {
-        return new DataSlot();
-    }
-
     public int get() {
         return value;
     }

@@ -23,10 +23,6 @@ public class Slot {
         container.setItem(slot, stack);
     }
 
-    public boolean mayPlace(ItemStack stack) {
-        return true;
-    }
-
     public boolean mayPickup(Player player) {
         return true;
     }

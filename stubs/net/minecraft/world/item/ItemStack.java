@@ -9,6 +9,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
+@SuppressWarnings("unchecked")
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
     private final Item item;
@@ -73,17 +74,14 @@ public final class ItemStack {
         return components.containsKey(type);
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
         return (T) components.getOrDefault(type, fallback);
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) {
         return (T) components.put(type, value);
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T remove(DataComponentType<? extends T> type) {
         return (T) components.remove(type);
     }

@@ -16,9 +16,9 @@ import net.neoforged.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 
-class XpPointsTest {
+public class XpPointsTest {
     /** A player at that level, with the default config. */
-    static Player playerAt(int level) {
+    public static Player playerAt(int level) {
         FMLPaths.loadAbsolutePaths(Path.of("target/game"));
         ConfigManager.load();
         Player player = new Player();

@@ -42,19 +42,15 @@ class ConfigManagerTest {
     }
 
     @Test
-    void missingAndNegativeValuesFallBackOneByOne() throws Exception {
-        BalancedLevelsConfig config = load("{\"anvilPointCost\": false, \"repairFee\": -1, \"renameFee\": 0}");
+    void missingAndNegativeValuesFallBackOneByOneAndABrokenFileToAllDefaults() throws Exception {
+        BalancedLevelsConfig config = load("{\"anvilPointCost\": false, \"repairFee\": -1, \"renameFee\": 3}");
         assertFalse(config.anvilPointCost);
         assertEquals(2, config.repairFee);
-        assertEquals(0, config.renameFee);
+        assertEquals(3, config.renameFee);
         assertTrue(config.flatRepairFee);
-    }
 
-    @Test
-    void aBrokenFileGivesAllDefaultsAndStaysUntouched() throws Exception {
-        load("{\"renameFee\": 3}");
         String broken = "{\"renameFee\": 3, \"flatRenameFee\": false, \"repairFee\": }";
-        BalancedLevelsConfig config = load(broken);
+        config = load(broken);
         assertEquals(1, config.renameFee);
         assertTrue(config.flatRenameFee);
         assertEquals(broken, Files.readString(gameDir.resolve("config/balancedlevels.json")));
