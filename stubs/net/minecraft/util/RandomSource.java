@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: java.util.Random behind the game's interface.
+// Stand-in for Minecraft, not the game's code.
 package net.minecraft.util;
 
 public interface RandomSource {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: setChanged() is where a menu hears of a change.
+// Stand-in for Minecraft, not the game's code.
 package net.minecraft.world;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: a key of ItemStack's components.
+// Stand-in for Minecraft, not the game's code.
 package net.minecraft.core.component;
 
 public class DataComponentType<T> {

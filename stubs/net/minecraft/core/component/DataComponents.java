@@ -5,7 +5,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 public class DataComponents {
-    public static final DataComponentType<Integer> DAMAGE = new DataComponentType<>();
     public static final DataComponentType<Integer> REPAIR_COST = new DataComponentType<>();
     public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>();
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = new DataComponentType<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: plain text.
+// Stand-in for Minecraft, not the game's code.
 package net.minecraft.network.chat;
 
 public interface Component {

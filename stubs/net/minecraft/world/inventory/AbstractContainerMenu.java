@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: a menu's slots.
+// Stand-in for Minecraft, not the game's code.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;

@@ -1,9 +1,10 @@
-// Stand-in for Minecraft (and NeoForge's createResult split), not the game's code: vanilla's rules for
-// material repairs, combining two items of a kind, renames and prior work. The three literal 40s of
-// createResultInternal stay in vanilla's order: a stacked input, the rename cap, "Too Expensive!".
+// Stand-in for Minecraft and NeoForge, not the game's code: vanilla's anvil rules, with createResultInternal's
+// three literal 40s in vanilla's order: a stacked input, the rename cap, "Too Expensive!".
 package net.minecraft.world.inventory;
 
-import net.minecraft.core.component.DataComponents;
+import static net.minecraft.core.component.DataComponents.CUSTOM_NAME;
+import static net.minecraft.core.component.DataComponents.REPAIR_COST;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 import net.minecraft.util.StringUtil;
@@ -19,7 +20,7 @@ public class AnvilMenu extends ItemCombinerMenu {
     private boolean onlyRenaming;
 
     public AnvilMenu(int containerId, Inventory inventory) {
-        super(MenuType.ANVIL, containerId, inventory, ContainerLevelAccess.NULL, new ItemCombinerMenuSlotDefinition());
+        super(null, containerId, inventory, null, null);
     }
 
     protected boolean mayPickup(Player player, boolean hasStack) {
@@ -30,10 +31,8 @@ public class AnvilMenu extends ItemCombinerMenu {
         if (!player.hasInfiniteMaterials()) {
             player.giveExperienceLevels(-cost.get());
         }
-        ItemStack addition = inputSlots.getItem(1);
         if (repairItemCountCost > 0) {
-            addition.shrink(repairItemCountCost);
-            inputSlots.setItem(1, addition.isEmpty() ? ItemStack.EMPTY : addition);
+            inputSlots.getItem(1).shrink(repairItemCountCost);
         } else if (!onlyRenaming) {
             inputSlots.setItem(1, ItemStack.EMPTY);
         }
@@ -55,9 +54,9 @@ public class AnvilMenu extends ItemCombinerMenu {
         int renameCost = 0;
         boolean noResult = input.isEmpty() || !EnchantmentHelper.canStoreEnchantments(input);
         if (noResult || addition.isEmpty()) {
-            // A rename at most.
+            // a rename at most
         } else if (result.isDamageableItem() && input.isValidRepairItem(addition)) {
-            // Each unit restores up to a quarter of max durability, for 1 level.
+            // Each unit restores up to a quarter of the durability, for 1 level.
             int repair = Math.min(result.getDamageValue(), result.getMaxDamage() / 4);
             noResult = repair <= 0;
             for (; repair > 0 && repairItemCountCost < addition.getCount(); repairItemCountCost++) {
@@ -87,15 +86,15 @@ public class AnvilMenu extends ItemCombinerMenu {
         if (!StringUtil.isBlank(itemName)) {
             if (!itemName.equals(input.getHoverName().getString())) {
                 renameCost = 1;
-                result.set(DataComponents.CUSTOM_NAME, Component.literal(itemName));
+                result.set(CUSTOM_NAME, Component.literal(itemName));
             }
-        } else if (input.has(DataComponents.CUSTOM_NAME)) {
+        } else if (input.has(CUSTOM_NAME)) {
             renameCost = 1;
-            result.remove(DataComponents.CUSTOM_NAME);
+            result.remove(CUSTOM_NAME);
         }
         price += renameCost;
-        long tax = (long) input.getOrDefault(DataComponents.REPAIR_COST, 0)
-                + addition.getOrDefault(DataComponents.REPAIR_COST, 0);
+        long tax = (long) input.getOrDefault(REPAIR_COST, 0)
+                + addition.getOrDefault(REPAIR_COST, 0);
         cost.set((int) Mth.clamp(tax + price, 0L, Integer.MAX_VALUE));
         if (price <= 0) {
             result = ItemStack.EMPTY;
@@ -110,9 +109,9 @@ public class AnvilMenu extends ItemCombinerMenu {
             result = ItemStack.EMPTY;
         }
         if (!result.isEmpty()) {
-            int priorWork = Math.max(result.getOrDefault(DataComponents.REPAIR_COST, 0),
-                    addition.getOrDefault(DataComponents.REPAIR_COST, 0));
-            result.set(DataComponents.REPAIR_COST, onlyRenaming ? priorWork : calculateIncreasedRepairCost(priorWork));
+            int priorWork = Math.max(result.getOrDefault(REPAIR_COST, 0),
+                    addition.getOrDefault(REPAIR_COST, 0));
+            result.set(REPAIR_COST, onlyRenaming ? priorWork : calculateIncreasedRepairCost(priorWork));
         }
         resultSlots.setItem(0, result);
         broadcastChanges();

@@ -4,5 +4,4 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.level.Level;
 
 public record ContainerLevelAccess(Level level) {
-    public static final ContainerLevelAccess NULL = new ContainerLevelAccess(null);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: an int a menu shares with the client.
+// Stand-in for Minecraft, not the game's code.
 package net.minecraft.world.inventory;
 
 public class DataSlot {

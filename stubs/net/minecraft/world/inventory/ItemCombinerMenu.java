@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: two inputs and a result slot that asks the menu.
+// Stand-in for Minecraft, not the game's code.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;

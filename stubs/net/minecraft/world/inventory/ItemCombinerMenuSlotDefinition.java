@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: empty, as every combiner here has two inputs and a result.
+// Stand-in for Minecraft, not the game's code.
 package net.minecraft.world.inventory;
 
 public class ItemCombinerMenuSlotDefinition {

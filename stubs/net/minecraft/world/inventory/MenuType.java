@@ -2,5 +2,4 @@
 package net.minecraft.world.inventory;
 
 public class MenuType<T> {
-    public static final MenuType<AnvilMenu> ANVIL = new MenuType<>();
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft, not the game's code: the host fills slots with set() and takes a result with
-// mayPickup() and onTake(), as a player's clicks do.
+// Stand-in for Minecraft, not the game's code: set(), mayPickup() and onTake() do a player's clicks.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: an item, a count and data components.
+// Stand-in for Minecraft, not the game's code.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -14,6 +14,7 @@ public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
     private final Item item;
     private int count;
+    private int damage;
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(Item item, int count) {
@@ -42,6 +43,7 @@ public final class ItemStack {
 
     public ItemStack copy() {
         ItemStack copy = new ItemStack(item, count);
+        copy.damage = damage;
         copy.components.putAll(components);
         return copy;
     }
@@ -59,11 +61,11 @@ public final class ItemStack {
     }
 
     public int getDamageValue() {
-        return getOrDefault(DataComponents.DAMAGE, 0);
+        return damage;
     }
 
     public void setDamageValue(int damage) {
-        set(DataComponents.DAMAGE, damage);
+        this.damage = damage;
     }
 
     public Component getHoverName() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: a level's random source.
+// Stand-in for Minecraft, not the game's code.
 package net.minecraft.world.level;
 
 import net.minecraft.util.RandomSource;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge, not NeoForge's code: the mod takes its bus and posts nothing.
+// Stand-in for NeoForge, not NeoForge's code.
 package net.neoforged.bus.api;
 
 public interface IEventBus {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge, not NeoForge's code: marks the class the loader constructs.
+// Stand-in for NeoForge, not NeoForge's code.
 package net.neoforged.fml.common;
 
 public @interface Mod {

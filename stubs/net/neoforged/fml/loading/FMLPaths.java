@@ -5,7 +5,7 @@ package net.neoforged.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR, CONFIGDIR;
+    CONFIGDIR;
 
     private static Path gameDir = Path.of("run");
 
@@ -14,7 +14,7 @@ public enum FMLPaths {
     }
 
     public Path get() {
-        Path path = this == GAMEDIR ? gameDir : gameDir.resolve("config");
+        Path path = gameDir.resolve("config");
         path.toFile().mkdirs();
         return path;
     }

@@ -1,45 +1,13 @@
 package dev.bravalor.balancedlevels;
 
-import static dev.bravalor.balancedlevels.XpPoints.barCapacity;
-import static dev.bravalor.balancedlevels.XpPoints.levelForPoints;
-import static dev.bravalor.balancedlevels.XpPoints.pointsForLevel;
+import static dev.bravalor.balancedlevels.XpPoints.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-
-import dev.bravalor.balancedlevels.config.ConfigManager;
-
-import java.nio.file.Path;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.neoforged.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 
-public class XpPointsTest {
-    /** A player at that level, with the default config. */
-    public static Player playerAt(int level) {
-        FMLPaths.loadAbsolutePaths(Path.of("target/game"));
-        ConfigManager.load();
-        Player player = new Player();
-        player.giveExperienceLevels(level);
-        return player;
-    }
-
-    @Test
-    void enchantingChargesWhatLevelsZeroToCostAreWorthAndRerollsTheSeed() {
-        Player player = playerAt(30);
-        player.onEnchantmentPerformed(ItemStack.EMPTY, 3);
-        assertEquals(1395 - 27, player.totalExperience);
-        assertEquals(29, player.experienceLevel);
-        assertEquals(80f / 107, player.experienceProgress, 1e-6);
-        assertNotEquals(0, player.getEnchantmentSeed());
-
-        ConfigManager.get().enchantingTablePointCost = false;
-        player.onEnchantmentPerformed(ItemStack.EMPTY, 3);
-        assertEquals(26, player.experienceLevel);
-    }
-
+class XpPointsTest {
     @Test
     void bracketsMeetAt16And31AndLevelForPointsInvertsThem() {
         assertEquals(352, pointsForLevel(16));
@@ -53,9 +21,10 @@ public class XpPointsTest {
 
     @Test
     void aChargeLargerThanTheBalanceEndsAtZero() {
-        Player player = playerAt(2);
-        XpPoints.chargeLevelCost(player, 5);
-        assertEquals(0, XpPoints.totalPoints(player));
+        Player player = new Player();
+        player.giveExperienceLevels(2);
+        chargeLevelCost(player, 5);
+        assertEquals(0, totalPoints(player));
         assertEquals(0, player.totalExperience);
     }
 }

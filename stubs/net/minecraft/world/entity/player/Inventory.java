@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: its owner, whom menus take from it.
+// Stand-in for Minecraft, not the game's code.
 package net.minecraft.world.entity.player;
 
 public record Inventory(Player player) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: vanilla's experience rules.
+// Stand-in for Minecraft, not the game's code: vanilla's experience rules. instabuild is creative mode.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.util.RandomSource;
@@ -10,14 +10,10 @@ public class Player {
     public int totalExperience;
     protected int enchantmentSeed;
     protected final RandomSource random = RandomSource.create(System.nanoTime());
-    private final Abilities abilities = new Abilities();
+    public boolean instabuild;
 
     public RandomSource getRandom() {
         return random;
-    }
-
-    public Abilities getAbilities() {
-        return abilities;
     }
 
     public Inventory getInventory() {
@@ -29,7 +25,7 @@ public class Player {
     }
 
     public boolean hasInfiniteMaterials() {
-        return abilities.instabuild;
+        return instabuild;
     }
 
     public void giveExperienceLevels(int levels) {
@@ -39,6 +35,20 @@ public class Player {
             experienceProgress = 0;
             totalExperience = 0;
         }
+    }
+
+    public void giveExperiencePoints(int points) {
+        experienceProgress += (float) points / getXpNeededForNextLevel();
+        totalExperience += points;
+        for (; experienceProgress >= 1; experienceProgress /= getXpNeededForNextLevel()) {
+            experienceProgress = (experienceProgress - 1) * getXpNeededForNextLevel();
+            experienceLevel++;
+        }
+    }
+
+    public int getXpNeededForNextLevel() {
+        int level = experienceLevel;
+        return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
     }
 
     public void onEnchantmentPerformed(ItemStack stack, int levels) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: the minimum enchanting cost, and whether it is a curse.
+// Stand-in for Minecraft, not the game's code: a curse or not, and the minimum enchanting cost.
 package net.minecraft.world.item.enchantment;
 
 public record Enchantment(int baseCost, int costPerLevel, boolean curse) {

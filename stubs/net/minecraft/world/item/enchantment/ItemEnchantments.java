@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the game's code: enchantments and their levels.
+// Stand-in for Minecraft, not the game's code.
 package net.minecraft.world.item.enchantment;
 
 import java.util.Map;

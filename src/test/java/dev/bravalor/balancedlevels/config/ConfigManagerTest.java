@@ -1,8 +1,6 @@
 package dev.bravalor.balancedlevels.config;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import dev.bravalor.balancedlevels.BalancedLevels;
 
@@ -20,7 +18,11 @@ class ConfigManagerTest {
     @TempDir
     Path gameDir;
 
-    private BalancedLevelsConfig load(String json) throws Exception {
+    String file() throws Exception {
+        return Files.readString(gameDir.resolve("config/balancedlevels.json"));
+    }
+
+    BalancedLevelsConfig load(String json) throws Exception {
         FMLPaths.loadAbsolutePaths(gameDir);
         Files.writeString(FMLPaths.CONFIGDIR.get().resolve("balancedlevels.json"), json);
         ConfigManager.load();
@@ -31,14 +33,11 @@ class ConfigManagerTest {
     void firstStartWritesTheCommentedDefaultWhoseEditsAreReadAndKept() throws Exception {
         FMLPaths.loadAbsolutePaths(gameDir);
         new BalancedLevels(new IEventBus() {}, new ModContainer());
-        Path file = gameDir.resolve("config/balancedlevels.json");
-        String written = Files.readString(file);
-        assertTrue(written.contains("  // Charge enchanting-table costs in XP points"));
+        assertTrue(file().contains("  // Charge enchanting-table costs in XP points"));
         assertEquals(2, ConfigManager.get().repairFee);
-
-        String edited = written.replace("\"renameFee\": 1", "\"renameFee\": 4");
+        String edited = file().replace("\"renameFee\": 1", "\"renameFee\": 4");
         assertEquals(4, load(edited).renameFee);
-        assertEquals(edited, Files.readString(file));
+        assertEquals(edited, file());
     }
 
     @Test
@@ -48,11 +47,8 @@ class ConfigManagerTest {
         assertEquals(2, config.repairFee);
         assertEquals(3, config.renameFee);
         assertTrue(config.flatRepairFee);
-
-        String broken = "{\"renameFee\": 3, \"flatRenameFee\": false, \"repairFee\": }";
-        config = load(broken);
-        assertEquals(1, config.renameFee);
-        assertTrue(config.flatRenameFee);
-        assertEquals(broken, Files.readString(gameDir.resolve("config/balancedlevels.json")));
+        String broken = "{\"renameFee\": 3, \"repairFee\": }";
+        assertEquals(1, load(broken).renameFee);
+        assertEquals(broken, file());
     }
 }

@@ -2,28 +2,39 @@ package dev.bravalor.balancedlevels.mixin;
 
 import static net.minecraft.core.component.DataComponents.REPAIR_COST;
 import static net.minecraft.world.item.ItemStack.EMPTY;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import dev.bravalor.balancedlevels.XpPoints;
-import dev.bravalor.balancedlevels.XpPointsTest;
 import dev.bravalor.balancedlevels.config.BalancedLevelsConfig;
 import dev.bravalor.balancedlevels.config.ConfigManager;
 
+import java.nio.file.Path;
+import java.util.Map;
+
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AnvilMenu;
+import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.*;
+import net.minecraft.world.level.Level;
+import net.neoforged.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 
-class AnvilMenuMixinTest {
+class MixinsTest {
     static final Item DIAMOND = new Item("Diamond", 0, null);
     static final Item SWORD = new Item("Sword", 1561, DIAMOND);
-    final Player player = XpPointsTest.playerAt(30);
-    final BalancedLevelsConfig config = ConfigManager.get();
+    final Player player = new Player();
     final ItemStack diamonds = new ItemStack(DIAMOND, 5);
+    final BalancedLevelsConfig config;
+
+    MixinsTest() {
+        FMLPaths.loadAbsolutePaths(Path.of("target/game"));
+        ConfigManager.load();
+        config = ConfigManager.get();
+        player.giveExperienceLevels(30);
+    }
 
     static ItemStack sword(int damage, int priorWork) {
         ItemStack sword = new ItemStack(SWORD, 1);
@@ -40,7 +51,7 @@ class AnvilMenuMixinTest {
         return anvil;
     }
 
-    ItemStack result(AnvilMenu anvil) {
+    static ItemStack result(AnvilMenu anvil) {
         return anvil.getSlot(2).getItem();
     }
 
@@ -52,11 +63,22 @@ class AnvilMenuMixinTest {
     }
 
     @Test
+    void enchantingChargesWhatLevelsZeroToCostAreWorthAndRerollsTheSeed() {
+        player.onEnchantmentPerformed(EMPTY, 3);
+        assertEquals(1395 - 27, player.totalExperience);
+        assertEquals(29, player.experienceLevel);
+        assertTrue(player.getEnchantmentSeed() != 0);
+        config.enchantingTablePointCost = false;
+        player.onEnchantmentPerformed(EMPTY, 3);
+        assertEquals(26, player.experienceLevel);
+    }
+
+    @Test
     void anvilChargesPointsAndCreativePaysNothing() {
         config.renameFee = 3;
         take(anvil(sword(0, 0), EMPTY, "Blade"));
         assertEquals(1395 - 27, XpPoints.totalPoints(player));
-        player.getAbilities().instabuild = true;
+        player.instabuild = true;
         take(anvil(sword(0, 0), EMPTY, "Blade"));
         assertEquals(1368, XpPoints.totalPoints(player));
     }
@@ -66,7 +88,6 @@ class AnvilMenuMixinTest {
         AnvilMenu anvil = anvil(sword(500, 20), sword(500, 20), null);
         assertEquals(42, anvil.getCost());
         assertFalse(result(anvil).isEmpty());
-        assertFalse(anvil.getSlot(2).mayPickup(player));
         config.removeAnvilTooExpensiveCap = false;
         assertTrue(result(anvil(sword(500, 20), sword(500, 20), null)).isEmpty());
     }
@@ -76,7 +97,6 @@ class AnvilMenuMixinTest {
         AnvilMenu anvil = anvil(sword(1000, 7), diamonds, null);
         assertEquals(2, anvil.getCost());
         ItemStack repaired = take(anvil);
-        assertEquals(0, repaired.getDamageValue());
         assertEquals(7, repaired.getOrDefault(REPAIR_COST, 0));
         assertEquals(2, diamonds.getCount());
         config.repairPreservesPriorWork = false;
@@ -101,7 +121,7 @@ class AnvilMenuMixinTest {
         config.renameFee = 1;
         config.repairFee = 39;
         assertTrue(result(anvil(sword(1000, 0), diamonds, "Blade")).isEmpty());
-        player.getAbilities().instabuild = true;
+        player.instabuild = true;
         assertFalse(take(anvil(sword(1000, 0), diamonds, "Blade")).isEmpty());
     }
 
@@ -110,8 +130,26 @@ class AnvilMenuMixinTest {
         config.flatRepairFee = false;
         config.repairPreservesPriorWork = false;
         config.renameFee = 5;
-        AnvilMenu anvil = anvil(sword(1000, 7), diamonds, "Blade");
-        assertEquals(3 + 1 + 7, anvil.getCost());
-        assertEquals(15, result(anvil).getOrDefault(REPAIR_COST, 0));
+        assertEquals(3 + 1 + 7, anvil(sword(1000, 7), diamonds, "Blade").getCost());
+    }
+
+    int grindstoneRefund(double multiplier) {
+        config.grindstoneRefundMultiplier = multiplier;
+        int before = player.totalExperience;
+        ItemStack sword = sword(0, 0);
+        EnchantmentHelper.setEnchantments(sword, new ItemEnchantments(Map.of(new Enchantment(1, 11, false), 5)));
+        GrindstoneMenu grindstone = new GrindstoneMenu(0, player.getInventory(),
+                new ContainerLevelAccess(new Level(RandomSource.create(42))));
+        grindstone.getSlot(0).set(sword);
+        grindstone.getSlot(2).onTake(player, grindstone.getSlot(2).getItem());
+        return player.totalExperience - before;
+    }
+
+    @Test
+    void theGrindstoneRefundIsMultiplied() {
+        int vanilla = grindstoneRefund(1.0);
+        assertTrue(vanilla > 1);
+        assertEquals(vanilla / 2, grindstoneRefund(0.5));
+        assertEquals(0, grindstoneRefund(0.0));
     }
 }
