@@ -36,7 +36,7 @@ public class Example {
         anvil("Renaming", sword, ItemStack.EMPTY, "Excalibur");
         anvil("Repairing with 5 diamonds", sword, new ItemStack(diamond, 5), "Diamond Sword");
 
-        EnchantmentHelper.setEnchantments(sword, new ItemEnchantments(Map.of(new Enchantment(1, 11, false), 5)));
+        EnchantmentHelper.setEnchantments(sword, new ItemEnchantments(Map.of(new Enchantment(1, 11), 5)));
         var access = new ContainerLevelAccess(new Level(RandomSource.create(0)));
         GrindstoneMenu grindstone = new GrindstoneMenu(0, PLAYER.getInventory(), access);
         grindstone.getSlot(0).set(sword);
@@ -51,7 +51,6 @@ public class Example {
         take(what + " at an anvil, cost " + anvil.getCost(), anvil.getSlot(2));
     }
 
-    /** Takes a menu's result as a player's click does. */
     private static void take(String what, Slot result) {
         String before = describe();
         if (result.mayPickup(PLAYER)) {

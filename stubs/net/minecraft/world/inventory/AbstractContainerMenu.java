@@ -4,8 +4,6 @@ package net.minecraft.world.inventory;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.world.Container;
-
 public abstract class AbstractContainerMenu {
     private final List<Slot> slots = new ArrayList<>();
 
@@ -20,6 +18,4 @@ public abstract class AbstractContainerMenu {
     /** Sends the slots to the client; there is none here. */
     public void broadcastChanges() {
     }
-
-    public abstract void slotsChanged(Container container);
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft, not the game's code: strips the first input's non-curse enchantments and refunds
-// XP for those of both inputs to the player. As in the game, the result slot is GrindstoneMenu$4.
+// Stand-in for Minecraft, not the game's code: refunds XP for the inputs' enchantments to the player and
+// makes no result item. As in the game, the result slot is GrindstoneMenu$4.
 package net.minecraft.world.inventory;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.world.Container;
@@ -15,11 +14,7 @@ import net.minecraft.world.level.Level;
 
 public class GrindstoneMenu extends AbstractContainerMenu {
     private final Container resultSlots = new ResultContainer();
-    final Container repairSlots = new SimpleContainer(2) {
-        public void setChanged() {
-            slotsChanged(this);
-        }
-    };
+    final Container repairSlots = new SimpleContainer(2) {};
 
     public GrindstoneMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
         addSlot(new Slot(repairSlots, 0) {});
@@ -36,7 +31,7 @@ public class GrindstoneMenu extends AbstractContainerMenu {
                 for (int slot = 0; slot < 2; slot++) {
                     ItemEnchantments enchantments = EnchantmentHelper.getEnchantmentsForCrafting(repairSlots.getItem(slot));
                     for (Map.Entry<Enchantment, Integer> entry : enchantments.levels().entrySet()) {
-                        points += entry.getKey().curse() ? 0 : entry.getKey().getMinCost(entry.getValue());
+                        points += entry.getKey().getMinCost(entry.getValue());
                     }
                 }
                 // Half, rounded up, plus a random part below that half.
@@ -44,13 +39,5 @@ public class GrindstoneMenu extends AbstractContainerMenu {
                 return points > 0 ? half + level.random().nextInt(half) : 0;
             }
         });
-    }
-
-    public void slotsChanged(Container container) {
-        ItemStack result = repairSlots.getItem(0).copy();
-        Map<Enchantment, Integer> curses = new HashMap<>(EnchantmentHelper.getEnchantmentsForCrafting(result).levels());
-        curses.keySet().removeIf(enchantment -> !enchantment.curse());
-        EnchantmentHelper.setEnchantments(result, new ItemEnchantments(curses));
-        resultSlots.setItem(0, result);
     }
 }

@@ -76,6 +76,10 @@ public final class ItemStack {
         return components.containsKey(type);
     }
 
+    public <T> T get(DataComponentType<? extends T> type) {
+        return (T) components.get(type);
+    }
+
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
         return (T) components.getOrDefault(type, fallback);
     }

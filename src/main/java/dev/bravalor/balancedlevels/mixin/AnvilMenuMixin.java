@@ -4,6 +4,8 @@ import dev.bravalor.balancedlevels.XpPoints;
 import dev.bravalor.balancedlevels.config.BalancedLevelsConfig;
 import dev.bravalor.balancedlevels.config.ConfigManager;
 
+import java.util.Objects;
+
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
@@ -28,6 +30,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyConstant;
 import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * Charges anvil costs in XP points instead of a flat level deduction, can lift the "Too
@@ -132,18 +135,20 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu {
 
         int namingCost = balancedlevels$applyRename(input, result, config);
         price += namingCost;
+        // A fee of 0 makes work free, so the price can't tell whether there is any.
+        boolean renamed = !Objects.equals(result.get(DataComponents.CUSTOM_NAME), input.get(DataComponents.CUSTOM_NAME));
 
         // Tax is charged only when there is some real work (price > 0), so prior work alone never
         // makes an output.
         int finalPrice = price <= 0 ? 0 : (int) Mth.clamp(tax + price, 0L, Integer.MAX_VALUE);
         cost.set(finalPrice);
 
-        if (price <= 0) {
+        if (!materialRepair && !renamed) {
             result = ItemStack.EMPTY;
         }
-        // True only when renaming is the entire cost. For example, a flat repair fee of 2 plus a
-        // rename fee of 1 gives price 3 and namingCost 1, so this is false.
-        onlyRenaming = namingCost == price && namingCost > 0;
+        // True only when renaming is the entire work, even where a repair fee of 0 makes it the
+        // entire cost.
+        onlyRenaming = renamed && !materialRepair;
 
         if (!config.removeAnvilTooExpensiveCap) {
             // Mirrors vanilla: a pure rename is capped at 39 so it always stays possible.
@@ -171,6 +176,14 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu {
         }
         resultSlots.setItem(0, result);
         broadcastChanges();
+    }
+
+    @Inject(method = "mayPickup", at = @At("HEAD"), cancellable = true)
+    private void balancedlevels$takeFreeWork(Player player, boolean hasStack, CallbackInfoReturnable<Boolean> cir) {
+        // Vanilla takes no result that costs 0, but a fee of 0 makes free work.
+        if (hasStack && cost.get() == 0) {
+            cir.setReturnValue(true);
+        }
     }
 
     private int balancedlevels$applyRename(ItemStack input, ItemStack result, BalancedLevelsConfig config) {

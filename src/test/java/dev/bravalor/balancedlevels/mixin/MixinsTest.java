@@ -101,6 +101,8 @@ class MixinsTest {
         assertEquals(2, diamonds.getCount());
         config.repairPreservesPriorWork = false;
         assertEquals(15, result(anvil(sword(1000, 7), diamonds, null)).getOrDefault(REPAIR_COST, 0));
+        config.repairFee = 0;
+        assertEquals(15, take(anvil(sword(1000, 7), diamonds, null)).getOrDefault(REPAIR_COST, 0));
     }
 
     @Test
@@ -110,6 +112,8 @@ class MixinsTest {
         ItemStack named = take(anvil);
         assertTrue(result(anvil(named, EMPTY, "Blade")).isEmpty());
         assertEquals(1, anvil(named, EMPTY, "").getCost());
+        config.renameFee = 0;
+        assertEquals(30, take(anvil(named, EMPTY, "Sword")).getOrDefault(REPAIR_COST, 0));
     }
 
     @Test
@@ -137,7 +141,7 @@ class MixinsTest {
         config.grindstoneRefundMultiplier = multiplier;
         int before = player.totalExperience;
         ItemStack sword = sword(0, 0);
-        EnchantmentHelper.setEnchantments(sword, new ItemEnchantments(Map.of(new Enchantment(1, 11, false), 5)));
+        EnchantmentHelper.setEnchantments(sword, new ItemEnchantments(Map.of(new Enchantment(1, 11), 5)));
         GrindstoneMenu grindstone = new GrindstoneMenu(0, player.getInventory(),
                 new ContainerLevelAccess(new Level(RandomSource.create(42))));
         grindstone.getSlot(0).set(sword);
