@@ -133,8 +133,7 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu {
             }
         }
 
-        int namingCost = balancedlevels$applyRename(input, result, config);
-        price += namingCost;
+        price += balancedlevels$applyRename(input, result, config);
         // A fee of 0 makes work free, so the price can't tell whether there is any.
         boolean renamed = !Objects.equals(result.get(DataComponents.CUSTOM_NAME), input.get(DataComponents.CUSTOM_NAME));
 
@@ -209,6 +208,6 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu {
      */
     private static long balancedlevels$priorWork(ItemStack input, ItemStack addition) {
         return (long) input.getOrDefault(DataComponents.REPAIR_COST, 0)
-                + (long) addition.getOrDefault(DataComponents.REPAIR_COST, 0);
+                + addition.getOrDefault(DataComponents.REPAIR_COST, 0);
     }
 }
